@@ -1,0 +1,40 @@
+// Stand-in for Mojang's brigadier com.mojang.brigadier.context.CommandContext, here so the project runs without the game.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+import com.mojang.brigadier.Command;
+
+public class CommandContext<S> {
+    private final S source;
+    private final String input;
+    private final Map<String, Object> arguments;
+    private final Command<S> command;
+
+    public CommandContext(S source, String input, Map<String, Object> arguments, Command<S> command) {
+        this.source = source;
+        this.input = input;
+        this.arguments = Map.copyOf(arguments);
+        this.command = command;
+    }
+
+    public S getSource() { return source; }
+
+    public String getInput() { return input; }
+
+    public Command<S> getCommand() { return command; }
+
+    public <V> V getArgument(String name, Class<V> clazz) {
+        Object value = arguments.get(name);
+        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        if (clazz.isPrimitive()) clazz = wrap(clazz);
+        if (!clazz.isInstance(value))
+            throw new IllegalArgumentException("Argument '" + name + "' is " + value.getClass().getSimpleName() + ", not " + clazz);
+        return clazz.cast(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V> Class<V> wrap(Class<V> primitive) {
+        return (Class<V>) java.lang.invoke.MethodType.methodType(primitive).wrap().returnType();
+    }
+}

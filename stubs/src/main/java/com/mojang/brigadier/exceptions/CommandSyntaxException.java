@@ -1,0 +1,35 @@
+// Stand-in for Mojang's brigadier com.mojang.brigadier.exceptions.CommandSyntaxException, here so the project runs without the game.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.StringReader;
+
+public class CommandSyntaxException extends Exception {
+    private final String input;
+    private final int cursor;
+
+    public CommandSyntaxException(String message) {
+        this(message, null, -1);
+    }
+
+    public CommandSyntaxException(String message, StringReader reader) {
+        this(message, reader.getString(), reader.getCursor());
+    }
+
+    public CommandSyntaxException(String message, String input, int cursor) {
+        super(message, null, false, false);
+        this.input = input;
+        this.cursor = cursor;
+    }
+
+    public String getRawMessage() { return super.getMessage(); }
+
+    public String getInput() { return input; }
+
+    public int getCursor() { return cursor; }
+
+    @Override
+    public String getMessage() {
+        if (input == null || cursor < 0) return getRawMessage();
+        return getRawMessage() + " at position " + cursor + ": " + input.substring(0, Math.min(cursor, input.length())) + "<--[HERE]";
+    }
+}

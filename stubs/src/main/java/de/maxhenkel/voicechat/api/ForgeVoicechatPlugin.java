@@ -1,0 +1,12 @@
+// Stand-in for the Simple Voice Chat API's de.maxhenkel.voicechat.api.ForgeVoicechatPlugin, here so the project runs without the game.
+package de.maxhenkel.voicechat.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ForgeVoicechatPlugin {
+}

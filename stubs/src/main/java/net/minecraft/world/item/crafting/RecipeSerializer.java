@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeSerializer, here so the project runs without the game.
+package net.minecraft.world.item.crafting;
+
+import com.google.gson.JsonObject;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public interface RecipeSerializer<T extends Recipe<?>> {
+    RecipeSerializer<ShapedRecipe> f_44076_ = register("crafting_shaped", new ShapedRecipe.Serializer());
+
+    T m_6729_(ResourceLocation id, JsonObject json);
+    T m_8005_(ResourceLocation id, FriendlyByteBuf buffer);
+    void m_6178_(FriendlyByteBuf buffer, T recipe);
+
+    private static <S extends RecipeSerializer<?>> S register(String name, S serializer) {
+        ForgeRegistries.RECIPE_SERIALIZERS.register(new ResourceLocation(name), serializer);
+        return serializer;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.Property, here so the project runs without the game.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+
+/** A named block state property with a fixed list of values. */
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final Class<T> clazz;
+
+    protected Property(String name, Class<T> clazz) { this.name = name; this.clazz = clazz; }
+
+    public String m_61708_() { return name; }
+    public Class<T> m_61709_() { return clazz; }
+    public abstract Collection<T> m_6908_();
+    public String nameOf(Comparable<?> value) { return value.toString(); }
+
+    @Override public String toString() { return name; }
+}

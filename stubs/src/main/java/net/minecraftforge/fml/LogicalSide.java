@@ -1,0 +1,6 @@
+// Stand-in for Forge's net.minecraftforge.fml.LogicalSide, here so the project runs without the game.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER
+}
