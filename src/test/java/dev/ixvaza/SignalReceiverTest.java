@@ -1,0 +1,34 @@
+package dev.ixvaza;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import org.junit.jupiter.api.Test;
+import testhost.Game;
+
+class SignalReceiverTest {
+    @Test
+    void receiverWardsClearsStopsAndCoolsDown() {
+        Game game = Game.get();
+        game.run("close", "/give Player ixvaza:signal_receiver", "hold 0", "/ixvaza broadcast", "/ixvaza encounter");
+        assertEquals(1, HollowSignalCommandTest.observers(game));
+        assertTrue(game.run("use").contains("stop ixvaza:civil_emergency"));
+        assertEquals(0, HollowSignalCommandTest.observers(game));
+        assertTrue(NaturalEncounterTest.frame(game).contains("CARRIER STABLE. STAY WITH THE SIGNAL."));
+        game.run("tick 590");
+        assertTrue(Encounters.isWarded(game.player()));
+        game.run("tick 20");
+        assertFalse(Encounters.isWarded(game.player()));
+        game.run("/ixvaza broadcast", "tick 580");
+        assertFalse(game.run("use").contains("stop ixvaza:civil_emergency"));
+        assertTrue(game.run("tick 20", "use").contains("stop ixvaza:civil_emergency"));
+        List<Component> tooltip = new ArrayList<>();
+        IxvaZa.RECEIVER.get().m_7373_(new ItemStack(IxvaZa.RECEIVER.get()), game.player().m_9236_(), tooltip, TooltipFlag.f_256752_);
+        String text = tooltip.stream().map(Component::getString).toList().toString();
+        assertTrue(text.contains("30 seconds") && text.contains("Cooldown: 1 minute"), text);
+    }
+}
