@@ -29,7 +29,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.biome.SplitBiomeSource;
+import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
@@ -60,8 +60,11 @@ public class MinecraftServer {
      * tables, damage types and worldgen structures.
      */
     public void createLevels() {
-        var biomes = new SplitBiomeSource(Holder.m_205709_(Biome.named(new ResourceLocation("minecraft", "plains"))),
-                Holder.m_205709_(Biome.named(new ResourceLocation("minecraft", "snowy_plains"))));
+        Holder<Biome> warm = Holder.m_205709_(Biome.named(new ResourceLocation("minecraft", "plains")));
+        Holder<Biome> cold = Holder.m_205709_(Biome.named(new ResourceLocation("minecraft", "snowy_plains")));
+        var biomes = new BiomeSource() {
+            @Override public Holder<Biome> biomeAt(int x, int y, int z) { return x >= 0 ? warm : cold; }
+        };
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, DimensionType.OVERWORLD, new FlatLevelSource(biomes, 64), 0L));
         Map<ResourceLocation, JsonElement> types = readDataJson("dimension_type");
         readDataJson("dimension").forEach((id, json) -> {

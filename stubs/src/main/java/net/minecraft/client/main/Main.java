@@ -86,7 +86,7 @@ public final class Main {
         server = new MinecraftServer();
         server.createLevels();
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
-        commands = new Commands();
+        commands = server.m_129892_();
         registerHostCommands();
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         ServerPlayer.messageHook = (p, message, actionBar) -> {

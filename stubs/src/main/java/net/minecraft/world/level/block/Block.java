@@ -15,7 +15,6 @@ public class Block extends BlockBehaviour {
 
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
-    ResourceLocation vanillaId;
 
     public Block(Properties properties) {
         super(properties);
@@ -33,8 +32,7 @@ public class Block extends BlockBehaviour {
     /** The number of a block state, fixed for the run. */
     public static int m_49956_(BlockState state) { synchronized (STATE_IDS) { return Math.max(0, STATE_IDS.indexOf(state)); } }
 
-    /** The vanilla name for the stand-in's vanilla blocks, else the Forge registry key. */
-    public ResourceLocation idInternal() { return vanillaId != null ? vanillaId : ForgeRegistries.BLOCKS.getKey(this); }
+    public ResourceLocation idInternal() { return ForgeRegistries.BLOCKS.getKey(this); }
     public boolean isAirInternal() { return false; }
 
     @Override public String toString() { return "Block{" + idInternal() + "}"; }

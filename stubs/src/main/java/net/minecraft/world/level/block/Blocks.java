@@ -1,19 +1,17 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.Blocks, here so the project runs without the game.
 package net.minecraft.world.level.block;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.MapColor;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * The vanilla blocks the mods and the flat world use. Which block each hospital furnishing field
- * (f_50256_ ... f_50650_) is cannot be told from the mods; the names here are plausible choices.
+ * The vanilla blocks the mods and the flat world use, registered in ForgeRegistries.BLOCKS. Which
+ * block each hospital furnishing field (f_50256_ ... f_50650_) is cannot be told from the mods; the
+ * names here are plausible choices.
  */
 public final class Blocks {
-    private static final Map<ResourceLocation, Block> BY_ID = new LinkedHashMap<>();
-
     public static final Block f_50016_ = add("air", new AirBlock(p(MapColor.f_283808_, 0)));
     public static final Block f_50069_ = add("stone", new Block(p(MapColor.f_283947_, 1.5F)));
     public static final Block f_50440_ = add("grass_block", new Block(p(MapColor.f_283824_, 0.6F).m_60918_(SoundType.f_56740_)));
@@ -32,13 +30,10 @@ public final class Blocks {
     private static Properties p(MapColor color, float strength) { return Properties.m_284310_().m_284180_(color).m_60978_(strength); }
 
     private static Block add(String name, Block block) {
-        block.vanillaId = new ResourceLocation("minecraft", name);
-        BY_ID.put(block.vanillaId, block);
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);
         return block;
     }
 
-    /** The vanilla blocks by id (glue for the start's block lookups). */
-    public static Map<ResourceLocation, Block> vanilla() { return BY_ID; }
 
     private Blocks() { }
 }
