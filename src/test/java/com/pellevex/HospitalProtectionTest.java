@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.pellevex.identity.SchismSavedData;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.block.BedBlock;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.Test;
 import testhost.Game;
 
@@ -21,8 +25,11 @@ class HospitalProtectionTest {
         String broken = g.run("break " + at);
         assertTrue(broken.contains("The block stays.") && broken.contains("The hospital cannot be dismantled."), broken);
         assertInstanceOf(BedBlock.class, g.player().m_9236_().m_8055_(bed).m_60734_());
-        String used = g.run("use " + at);
-        assertFalse(used.contains("sleep"), used);
+        boolean[] refused = {false};
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, PlayerInteractEvent.RightClickBlock.class,
+                e -> refused[0] = e.isCanceled() && e.getCancellationResult() == InteractionResult.SUCCESS);
+        g.run("use " + at);
+        assertTrue(refused[0], "bed use was not refused");
         String fell = g.run("/tp " + (o.m_123341_() + 20) + " 100 " + o.m_123343_(), "tick");
         assertTrue(fell.contains("returns you to intake"), fell);
         assertEquals(o.m_7494_(), g.player().m_20183_());
