@@ -112,18 +112,27 @@ public final class Main {
     }
 
     private void join(ServerPlayer joining) {
-        player = joining;
-        player.f_8906_ = new ServerGamePacketListenerImpl(server, connection, player);
-        server.m_6846_().addPlayerInternal(player);
-        player.m_284548_().addEntityInternal(player);
-        mc.syncWithPlayer();
+        attach(joining);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     private void leave() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        player.m_284548_().removeEntityInternal(player);
-        server.m_6846_().removePlayerInternal(player);
+        detach(player);
+    }
+
+    /** Makes this the local player: its connection, the player list, its level and the client. */
+    private void attach(ServerPlayer local) {
+        player = local;
+        player.f_8906_ = new ServerGamePacketListenerImpl(server, connection, player);
+        server.m_6846_().addPlayerInternal(player);
+        player.m_284548_().addEntityInternal(player);
+        mc.syncWithPlayer();
+    }
+
+    private void detach(ServerPlayer old) {
+        old.m_284548_().removeEntityInternal(old);
+        server.m_6846_().removePlayerInternal(old);
     }
 
     public void stop() {
@@ -169,8 +178,7 @@ public final class Main {
 
     private int give(CommandContext<CommandSourceStack> c, int count) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
         ServerPlayer target = EntityArgument.m_91474_(c, "player");
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(c.getArgument("item", String.class)));
-        if (item == null) item = Items.byId(new ResourceLocation(c.getArgument("item", String.class)));
+        Item item = Items.byId(new ResourceLocation(c.getArgument("item", String.class)));
         if (item == null) {
             c.getSource().sendFailure(Component.m_237113_("Unknown item '" + c.getArgument("item", String.class) + "'"));
             return 0;
@@ -289,25 +297,16 @@ public final class Main {
         if (player.m_6084_()) return;
         ServerPlayer old = player;
         out.println("You died. Respawning.");
-        leaveLevel(old);
+        detach(old);
         ServerLevel level = server.m_129880_(old.m_8963_());
         if (level == null) level = server.m_129783_();
         BlockPos at = old.m_8961_() != null ? old.m_8961_() : level.m_220360_();
         ServerPlayer fresh = new ServerPlayer(server, level, old.m_36316_());
         fresh.m_9015_(old, false);
         fresh.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5, old.m_8962_(), 0);
-        player = fresh;
-        player.f_8906_ = new ServerGamePacketListenerImpl(server, connection, player);
-        server.m_6846_().addPlayerInternal(player);
-        level.addEntityInternal(player);
-        mc.syncWithPlayer();
+        attach(fresh);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, false));
-    }
-
-    private void leaveLevel(ServerPlayer old) {
-        old.m_284548_().removeEntityInternal(old);
-        server.m_6846_().removePlayerInternal(old);
     }
 
     /** Prints the screen when it changes and the sounds the client started. */
