@@ -154,6 +154,15 @@ public final class ChemicalSynthesisMenu extends AbstractContainerMenu {
     }
 
     @Override
+    public void m_6877_(Player player) {
+        super.m_6877_(player);
+        // The inputs go back to the player. The output is only a preview of the recipe.
+        for (int slot = 0; slot < OUTPUT_SLOT; slot++) {
+            player.m_150109_().m_150079_(chemicals.m_8016_(slot));
+        }
+    }
+
+    @Override
     public boolean m_6875_(Player player) {
         // Only the player who opened the menu can keep it open, and only while alive.
         return player == owner && player.m_6084_();

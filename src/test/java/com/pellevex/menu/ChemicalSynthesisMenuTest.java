@@ -59,6 +59,21 @@ class ChemicalSynthesisMenuTest {
     }
 
     @Test
+    void closingTheBenchHandsTheReagentsBack() {
+        GAME.run("/schism dev_abduct Player", "/give Player schism:tissue_sample", "/give Player schism:reactive_gunpowder");
+        Matcher at = Pattern.compile("(-?\\d+ -?\\d+ -?\\d+)\\R1 found").matcher(GAME.run("find schism:chemical_synthesis"));
+        assertTrue(at.find(), "no single bench near the player");
+        GAME.run("use " + at.group(1));
+        AbstractContainerMenu menu = GAME.player().f_36096_;
+        GAME.run("shift " + slotOf(menu, TISSUE_SAMPLE.get()), "shift " + slotOf(menu, REACTIVE_GUNPOWDER.get()));
+        assertEquals("1,1,0,0,0", counts(menu));
+        assertFalse(GAME.run("inv").contains("schism:tissue_sample"));
+        String closed = GAME.run("close", "inv");
+        assertTrue(closed.contains("schism:tissue_sample") && closed.contains("schism:reactive_gunpowder"), closed);
+        assertEquals("0,0,0,0,0", counts(menu));
+    }
+
+    @Test
     void shiftClickRoutesIntoInputsAndTakingSpendsOneSetOnly() {
         ServerPlayer p = FakePlayerFactory.get(GAME.player().m_284548_(), new GameProfile(UUID.randomUUID(), "t4_chem"));
         var menu = new ChemicalSynthesisMenu(7, p.m_150109_());

@@ -49,6 +49,11 @@ public class Inventory implements Container {
         return stack.m_41619_();
     }
 
+    /** Puts the stack back into the inventory; what does not fit is dropped at the player. */
+    public void m_150079_(ItemStack stack) {
+        if (!stack.m_41619_() && !m_36054_(stack)) f_35978_.m_7197_(stack, false, true);
+    }
+
     private static void merge(ItemStack into, ItemStack stack) {
         if (stack.m_41619_() || !same(into, stack)) return;
         int room = Math.min(into.m_41741_(), 64) - into.m_41613_();
