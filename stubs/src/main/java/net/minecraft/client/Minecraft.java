@@ -2,7 +2,9 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -25,6 +27,7 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** The one in-process client: its level and player are the local player's, taken from the player source each tick. */
 public class Minecraft {
@@ -44,6 +47,7 @@ public class Minecraft {
     private ClientPacketListener connection;
     private Map<EntityType<?>, EntityRenderer<?>> renderers;
     private List<String> lastFrameText = List.of();
+    private List<String> lastFrameEntities = List.of();
 
     public static synchronized Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -111,6 +115,7 @@ public class Minecraft {
         BufferedImage image = new BufferedImage(window.m_85445_() * scale, window.m_85446_() * scale, BufferedImage.TYPE_INT_ARGB);
         GuiGraphics graphics = new GuiGraphics(image, scale);
         graphics.m_280509_(0, 0, window.m_85445_(), window.m_85446_(), f_91073_ == null ? 0xFF1E1E1E : 0xFF4A5A6A);
+        lastFrameEntities = renderEntities();
         renderGui(graphics, 0.0F);
         graphics.close();
         lastFrameText = List.copyOf(graphics.texts());
@@ -118,6 +123,23 @@ public class Minecraft {
     }
 
     public List<String> lastFrameText() { return lastFrameText; }
+
+    /** The entities drawn in the last screenshot, each as its type and the texture its renderer chose. */
+    public List<String> lastFrameEntities() { return lastFrameEntities; }
+
+    /** The world's part of a frame: each entity within 64 blocks of the player goes through its renderer. */
+    private List<String> renderEntities() {
+        List<String> drawn = new ArrayList<>();
+        if (f_91073_ == null || f_91074_ == null) return drawn;
+        for (Entity entity : f_91073_.entityList()) {
+            if (entity == f_91074_ || entity.m_20280_(f_91074_) > 64 * 64) continue;
+            EntityRenderer<? super Entity> renderer = getEntityRenderer(entity);
+            if (renderer == null) continue;
+            renderer.render(entity, entity.m_146908_(), 0.0F, new PoseStack());
+            drawn.add(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()) + " " + renderer.m_5478_(entity));
+        }
+        return drawn;
+    }
 
     public synchronized Map<EntityType<?>, EntityRenderer<?>> entityRenderers() {
         if (renderers == null)

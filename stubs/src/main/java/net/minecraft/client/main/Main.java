@@ -13,7 +13,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -34,11 +39,17 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -70,6 +81,8 @@ public final class Main {
     public Minecraft mc;
     private final Connection connection = new Connection(PacketFlow.SERVERBOUND);
     private Screen shownScreen;
+    /** Players who joined beside the local player. */
+    private final List<ServerPlayer> others = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         Main main = new Main(System.out);
@@ -135,7 +148,21 @@ public final class Main {
         server.m_6846_().removePlayerInternal(old);
     }
 
+    /** A second player logs in beside the local player and stays in the world. */
+    private void join(String name) {
+        ServerPlayer other = new ServerPlayer(server, player.m_284548_(), new GameProfile(
+                UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name));
+        other.m_143403_(GameType.SURVIVAL);
+        other.m_7678_(player.m_20185_() + 1, player.m_20186_(), player.m_20189_(), player.m_146908_(), 0);
+        server.m_6846_().addPlayerInternal(other);
+        other.m_284548_().addEntityInternal(other);
+        others.add(other);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(other));
+        out.println(name + " joined the game");
+    }
+
     public void stop() {
+        for (ServerPlayer other : others) MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(other));
         leave();
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
         voice.stop();
@@ -173,7 +200,55 @@ public final class Main {
         dispatcher.register(Commands.m_82127_("kill").requires(s -> s.m_6761_(2)).executes(c -> {
             player.m_6074_();
             return 1;
-        }));
+        }).then(Commands.m_82129_("targets", id).executes(this::kill)));
+        dispatcher.register(Commands.m_82127_("summon").requires(s -> s.m_6761_(2))
+                .then(Commands.m_82129_("entity", id).executes(c -> summon(c, player.m_20182_()))
+                        .then(Commands.m_82129_("x", DoubleArgumentType.doubleArg()).then(Commands.m_82129_("y", DoubleArgumentType.doubleArg())
+                                .then(Commands.m_82129_("z", DoubleArgumentType.doubleArg()).executes(c -> summon(c, new Vec3(DoubleArgumentType.getDouble(c, "x"),
+                                        DoubleArgumentType.getDouble(c, "y"), DoubleArgumentType.getDouble(c, "z")))))))));
+        var difficulty = Commands.m_82127_("difficulty").requires(s -> s.m_6761_(2));
+        for (Difficulty level : Difficulty.values()) {
+            String name = level.name().toLowerCase(Locale.ROOT);
+            difficulty.then(Commands.m_82127_(name).executes(c -> {
+                server.m_129827_(level, true);
+                c.getSource().m_288197_(() -> Component.m_237113_("The difficulty has been set to " + name), false);
+                return 1;
+            }));
+        }
+        dispatcher.register(difficulty);
+    }
+
+    /** The type's registry name, or the name it was built with. */
+    private static String entityId(Entity entity) {
+        ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
+        return key != null ? key.toString() : entity.m_6095_().name();
+    }
+
+    /** /kill @e[type=<entity id>]: every living entity of that type in the player's level. */
+    private int kill(CommandContext<CommandSourceStack> c) {
+        Matcher selector = Pattern.compile("@e\\[type=([^\\]]+)]").matcher(c.getArgument("targets", String.class));
+        if (!selector.matches()) {
+            c.getSource().sendFailure(Component.m_237113_("Only @e[type=<entity id>] is served"));
+            return 0;
+        }
+        List<Entity> targets = player.m_9236_().entityList().stream()
+                .filter(e -> e.m_6084_() && entityId(e).equals(selector.group(1))).toList();
+        targets.forEach(Entity::m_6074_);
+        c.getSource().m_288197_(() -> Component.m_237113_("Killed " + targets.size() + " entities"), false);
+        return targets.size();
+    }
+
+    private int summon(CommandContext<CommandSourceStack> c, Vec3 at) {
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(c.getArgument("entity", String.class)));
+        Entity entity = type == null ? null : type.m_20615_(player.m_9236_());
+        if (entity == null) {
+            c.getSource().sendFailure(Component.m_237113_("Unable to summon entity"));
+            return 0;
+        }
+        entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0, 0);
+        player.m_9236_().m_7967_(entity);
+        c.getSource().m_288197_(() -> Component.m_237113_("Summoned new " + entity.m_7755_().getString()), false);
+        return 1;
     }
 
     private int give(CommandContext<CommandSourceStack> c, int count) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
@@ -227,17 +302,26 @@ public final class Main {
                         respawnIfDead();
                     }
                 }
-                case "where" -> out.printf("%s at %.2f %.2f %.2f, health %.1f%n", player.m_9236_().m_46472_().m_135782_(),
-                        player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_21223_());
+                case "where" -> out.printf("%s at %.2f %.2f %.2f, health %.1f%s%n", player.m_9236_().m_46472_().m_135782_(),
+                        player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_21223_(),
+                        player.m_21220_().isEmpty() ? "" : ", effects " + player.m_21220_());
                 case "inv" -> {
                     Inventory inv = player.m_150109_();
                     for (int i = 0; i < inv.f_35974_.size(); i++) {
                         ItemStack stack = inv.f_35974_.get(i);
-                        if (!stack.m_41619_()) out.println(i + ": " + stack.m_41613_() + " " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+                        if (stack.m_41619_()) continue;
+                        out.println(i + ": " + stack.m_41613_() + " " + ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+                        List<Component> tooltip = new ArrayList<>();
+                        stack.m_41720_().m_7373_(stack, player.m_9236_(), tooltip, TooltipFlag.f_256752_);
+                        for (Component text : tooltip) out.println("   " + text.getString());
                     }
                 }
                 case "find" -> find(w[1]);
-                case "screenshot" -> ImageIO.write(mc.screenshot(), "png", new File(w[1]));
+                case "join" -> join(w[1]);
+                case "screenshot" -> {
+                    ImageIO.write(mc.screenshot(), "png", new File(w[1]));
+                    for (String drawn : mc.lastFrameEntities()) out.println("[render] " + drawn);
+                }
                 case "rejoin" -> {
                     ServerPlayer same = player;
                     leave();
@@ -264,6 +348,9 @@ public final class Main {
             PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit);
             if (MinecraftForge.EVENT_BUS.post(event)) return;
             if (player.m_9236_().m_8055_(pos).m_60664_(player.m_9236_(), player, hand, hit).m_19077_()) return;
+            ItemStack held = player.m_21120_(hand);
+            if (!held.m_41619_() && !player.m_36335_().m_41519_(held.m_41720_())
+                    && held.m_41720_().m_6225_(new UseOnContext(player, hand, hit)).m_19077_()) return;
         }
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand))) return;
         ItemStack held = player.m_21120_(hand);
@@ -276,8 +363,9 @@ public final class Main {
         return new BlockPos(Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2]));
     }
 
-    private void find(String blockId) {
-        var block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(blockId));
+    /** The blocks, then the entities, of that id within 64 blocks. */
+    private void find(String id) {
+        var block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(id));
         BlockPos at = player.m_20183_();
         Level level = player.m_9236_();
         int found = 0;
@@ -289,12 +377,19 @@ public final class Main {
                     if (block != null && level.m_8055_(pos).m_60713_(block)) { out.println((pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_())); found++; }
                 }
             }
+        for (Entity entity : level.entityList()) {
+            if (!entityId(entity).equals(id) || entity.m_20280_(player) > 64 * 64) continue;
+            out.printf("%.2f %.2f %.2f%s%n", entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
+                    entity instanceof LivingEntity living ? String.format(", health %.1f", living.m_21223_()) : "");
+            found++;
+        }
         out.println(found + " found");
     }
 
-    /** A dead player respawns at once, as a new player object, with the respawn and clone events. */
+    /** A dead player respawns after one client tick (the death screen), as a new player object, with the respawn and clone events. */
     private void respawnIfDead() {
         if (player.m_6084_()) return;
+        mc.tick();
         ServerPlayer old = player;
         out.println("You died. Respawning.");
         detach(old);

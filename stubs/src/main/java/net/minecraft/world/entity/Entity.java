@@ -113,25 +113,27 @@ public float m_20205_() { return pose == Pose.SLEEPING ? 0.2F : type.width(); }
     public boolean m_20159_() { return false; }
     public boolean m_20069_() { return level != null && !level.m_6425_(m_20183_()).m_76178_(); }
 
-    /** Moves by the given offset, stopped by full solid blocks (axis by axis: y, then x, then z). */
+    /** Moves by the given offset, stopped by the blocks' collision boxes (axis by axis: y, then x, then z). */
     public void move(Vec3 motion) {
         double hw = m_20205_() / 2.0, h = m_20206_();
         double[] box = {x - hw, y, z - hw, x + hw, y + h, z + hw};
         double dx = motion.f_82479_, dy = motion.f_82480_, dz = motion.f_82481_;
-        List<int[]> solids = new ArrayList<>();
+        List<double[]> solids = new ArrayList<>();
         int x0 = floor(Math.min(box[0], box[0] + dx)) , x1 = floor(Math.max(box[3], box[3] + dx));
         int y0 = floor(Math.min(box[1], box[1] + dy)) - 1, y1 = floor(Math.max(box[4], box[4] + dy));
         int z0 = floor(Math.min(box[2], box[2] + dz)), z1 = floor(Math.max(box[5], box[5] + dz));
         if ((long) (x1 - x0 + 1) * (y1 - y0 + 1) * (z1 - z0 + 1) < 100_000) {
-            for (int bx = x0; bx <= x1; bx++) for (int by = y0; by <= y1; by++) for (int bz = z0; bz <= z1; bz++)
-                if (level.m_8055_(new BlockPos(bx, by, bz)).isSolidBlock()) solids.add(new int[]{bx, by, bz});
+            for (int bx = x0; bx <= x1; bx++) for (int by = y0; by <= y1; by++) for (int bz = z0; bz <= z1; bz++) {
+                double top = level.m_8055_(new BlockPos(bx, by, bz)).m_60734_().collisionHeightInternal();
+                if (top > 0) solids.add(new double[]{bx, by, bz, top});
+            }
         }
         double ody = dy, odx = dx, odz = dz;
-        for (int[] b : solids) dy = clip(dy, box, b, 1);
+        for (double[] b : solids) dy = clip(dy, box, b, 1);
         box[1] += dy; box[4] += dy;
-        for (int[] b : solids) dx = clip(dx, box, b, 0);
+        for (double[] b : solids) dx = clip(dx, box, b, 0);
         box[0] += dx; box[3] += dx;
-        for (int[] b : solids) dz = clip(dz, box, b, 2);
+        for (double[] b : solids) dz = clip(dz, box, b, 2);
         box[2] += dz; box[5] += dz;
         verticalCollision = dy != ody;
         horizontalCollision = dx != odx || dz != odz;
@@ -144,13 +146,15 @@ public float m_20205_() { return pose == Pose.SLEEPING ? 0.2F : type.width(); }
 
     private static int floor(double v) { return (int) Math.floor(v); }
 
-    private static double clip(double d, double[] box, int[] b, int axis) {
+    /** b is a block's x, y, z and the height of its collision box. */
+    private static double clip(double d, double[] box, double[] b, int axis) {
         for (int a = 0; a < 3; a++) {
             if (a == axis) continue;
-            if (box[a + 3] <= b[a] + 1e-7 || box[a] >= b[a] + 1 - 1e-7) return d;
+            if (box[a + 3] <= b[a] + 1e-7 || box[a] >= b[a] + (a == 1 ? b[3] : 1) - 1e-7) return d;
         }
+        double end = b[axis] + (axis == 1 ? b[3] : 1);
         if (d > 0 && box[axis + 3] <= b[axis] + 1e-7) return Math.min(d, b[axis] - box[axis + 3]);
-        if (d < 0 && box[axis] >= b[axis] + 1 - 1e-7) return Math.max(d, b[axis] + 1 - box[axis]);
+        if (d < 0 && box[axis] >= end - 1e-7) return Math.max(d, end - box[axis]);
         return d;
     }
 

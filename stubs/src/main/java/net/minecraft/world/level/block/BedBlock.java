@@ -24,6 +24,9 @@ public class BedBlock extends HorizontalDirectionalBlock {
 
     @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(f_54117_, f_49440_); }
 
+    /** Entities stand on the mattress. */
+    @Override public double collisionHeightInternal() { return 0.5625; }
+
     /** The stand-in has no sleeping; the bed only says whether it could be used now. */
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {

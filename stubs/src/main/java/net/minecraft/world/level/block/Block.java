@@ -34,6 +34,8 @@ public class Block extends BlockBehaviour {
 
     public ResourceLocation idInternal() { return ForgeRegistries.BLOCKS.getKey(this); }
     public boolean isAirInternal() { return false; }
+    /** How high the block's collision box reaches, in blocks: a solid block is a full cube, others let entities through. */
+    public double collisionHeightInternal() { return properties().isSolid() ? 1.0 : 0.0; }
 
     @Override public String toString() { return "Block{" + idInternal() + "}"; }
 }
