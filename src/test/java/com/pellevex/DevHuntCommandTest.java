@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.ixvaza.Observer;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.world.Difficulty;
 import org.junit.jupiter.api.Test;
 import testhost.Game;
 
@@ -14,10 +13,9 @@ class DevHuntCommandTest {
         Game g = Game.get();
         var p = g.player();
         var src = new CommandSourceStack(m -> { }, p.m_20182_(), p.m_284548_(), 4, "Player", p, g.server());
-        g.run("look 0 0");
-        g.server().m_129827_(Difficulty.PEACEFUL, false);
+        g.run("look 0 0", "/difficulty peaceful");
         assertEquals(0, g.main.commands.performCommand(src, "/schism dev_hunt Player"));
-        g.server().m_129827_(Difficulty.NORMAL, false);
+        g.run("/difficulty normal");
         assertEquals(1, g.main.commands.performCommand(src, "/schism dev_hunt Player"));
         var found = p.m_284548_().m_45976_(Observer.class, p.m_20191_().m_82400_(48));
         assertEquals(1, found.size());

@@ -2,6 +2,7 @@ package com.pellevex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.pellevex.entity.HospitalPatientEntity;
 import com.pellevex.identity.HospitalLayout;
 import com.pellevex.identity.SchismSavedData;
 import com.pellevex.registry.SchismBlocks;
@@ -32,5 +33,10 @@ class HospitalDeathTest {
         assertEquals(SchismDimensions.LIMBO_HOSPITAL, g.player().m_9236_().m_46472_());
         assertEquals(o.m_7494_(), g.player().m_20183_());
         assertEquals(revision, s.hospitalLayoutRevision());
+        var patient = g.player().m_284548_().m_45976_(HospitalPatientEntity.class, g.player().m_20191_().m_82400_(64))
+                .stream().filter(HospitalPatientEntity::isArmed).findFirst().orElseThrow();
+        var bed = patient.bedPosition().orElseThrow();
+        g.run("/tp " + (bed.m_123341_() + 0.5) + " " + (bed.m_123342_() + 1) + " " + (bed.m_123343_() + 0.5), "tick 5");
+        assertTrue(patient.isAwake(), "a victim standing on the mattress wakes its patient");
     }
 }

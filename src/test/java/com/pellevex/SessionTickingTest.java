@@ -37,7 +37,7 @@ class SessionTickingTest {
         var box = g.player().m_20191_().m_82400_(64);
         List<HospitalGuardEntity> guards = limbo.m_45976_(HospitalGuardEntity.class, box);
         assertEquals(1, guards.size());
-        guards.get(0).m_6469_(guards.get(0).m_269291_().m_269264_(), 1000f);
+        g.run("/kill @e[type=schism:hospital_guard]");
         assertTrue(s.guardReplacementScheduled());
         String waited = g.run("tick 599");
         assertTrue(limbo.m_45976_(HospitalGuardEntity.class, box).stream().noneMatch(HospitalGuardEntity::m_6084_));

@@ -2,7 +2,6 @@ package dev.ixvaza;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.world.Difficulty;
 import org.junit.jupiter.api.Test;
 import testhost.Game;
 
@@ -12,9 +11,7 @@ class ObserverTest {
         Game game = Game.get();
         game.run("close");
         Observer calm = observer(game, 40.5);
-        game.server().m_129827_(Difficulty.PEACEFUL, true);
-        game.run("tick");
-        game.server().m_129827_(Difficulty.NORMAL, true);
+        game.run("/difficulty peaceful", "tick", "/difficulty normal");
         assertTrue(calm.m_213877_());
 
         game.run("/ixvaza clear");

@@ -2,11 +2,6 @@ package dev.ixvaza;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.Test;
 import testhost.Game;
 
@@ -26,9 +21,7 @@ class SignalReceiverTest {
         game.run("/ixvaza broadcast", "tick 580");
         assertFalse(game.run("use").contains("stop ixvaza:civil_emergency"));
         assertTrue(game.run("tick 20", "use").contains("stop ixvaza:civil_emergency"));
-        List<Component> tooltip = new ArrayList<>();
-        IxvaZa.RECEIVER.get().m_7373_(new ItemStack(IxvaZa.RECEIVER.get()), game.player().m_9236_(), tooltip, TooltipFlag.f_256752_);
-        String text = tooltip.stream().map(Component::getString).toList().toString();
+        String text = game.run("inv");
         assertTrue(text.contains("30 seconds") && text.contains("Cooldown: 1 minute"), text);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.pellevex.client.screen.ChemicalSynthesisScreen;
 import com.pellevex.client.screen.VoiceConsentScreen;
-import com.pellevex.registry.SchismBlocks;
 
 import dev.ixvaza.IxvaZa;
 
@@ -17,7 +16,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.EyesLayer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -54,9 +52,7 @@ class ClientRegistrationTest {
                 "Short microphone clips may be replayed from an in-game imitation of your player.")), mc.lastFrameText().toString());
         game.run("close");
 
-        BlockPos bench = game.player().m_20183_().m_7918_(2, 0, 0);
-        game.player().m_9236_().m_7731_(bench, SchismBlocks.CHEMICAL_SYNTHESIS.get().m_49966_(), 3);
-        String opened = game.run("use " + bench.m_123341_() + " " + bench.m_123342_() + " " + bench.m_123343_());
+        String opened = game.run("/give Player schism:chemical_synthesis", "hold 0", "use 2 64 0", "use 2 65 0");
         assertTrue(mc.f_91080_ instanceof ChemicalSynthesisScreen, opened);
         game.run("close");
 

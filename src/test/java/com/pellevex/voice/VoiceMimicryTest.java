@@ -3,7 +3,6 @@ package com.pellevex.voice;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
 import com.pellevex.network.SchismNetwork;
 import com.pellevex.network.packet.ConsentDecisionC2S;
 
@@ -15,9 +14,6 @@ import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
-
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,14 +48,6 @@ class VoiceMimicryTest {
         return game.output();
     }
 
-    static ServerPlayer listener(Game game, String name) {
-        ServerLevel level = game.player().m_284548_();
-        ServerPlayer other = new ServerPlayer(game.server(), level, new GameProfile(UUID.randomUUID(), name));
-        other.m_7678_(game.player().m_20185_() + 2, game.player().m_20186_(), game.player().m_20189_(), 0, 0);
-        level.addEntityInternal(other);
-        return other;
-    }
-
     private static void talk(Game game, int frames) {
         game.run("talk " + frames);
         SchismVoiceRuntime.tick(System.nanoTime() + 1_000_000_000L);
@@ -83,8 +71,7 @@ class VoiceMimicryTest {
 
         game.run("press 0");
         talk(game, 40);
-        listener(game, "Listener");
-        game.run("/schism dev_abduct Player");
+        game.run("join Listener", "/schism dev_abduct Player");
         assertEquals(1, pauses(replays, true).size());
         String heard = await(game, "Listener hears");
         assertTrue(heard.contains("[voice] Listener hears HuskEntity (schism_mimicry): 40 frames, 960 bytes"), heard);

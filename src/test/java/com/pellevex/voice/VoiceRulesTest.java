@@ -70,7 +70,7 @@ class VoiceRulesTest {
     void replayWaitsFortyFiveToOneHundredTwentySecondsAndSparesTheVictim() {
         Game game = Game.get();
         ServerPlayer victim = game.player();
-        VoiceMimicryTest.listener(game, "Bystander");
+        game.run("join Bystander");
         HuskEntity husk = SchismEntities.HUSK.get().m_20615_(victim.m_284548_());
         husk.m_7678_(victim.m_20185_() + 1, victim.m_20186_(), victim.m_20189_(), 0, 0);
         var store = new InMemoryVoiceSnippetStore(8, 100_000);

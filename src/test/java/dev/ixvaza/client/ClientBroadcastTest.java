@@ -49,6 +49,7 @@ class ClientBroadcastTest {
         assertTrue(off.contains("[action bar] Receiver disconnected.") && off.contains("[sound] stop ixvaza:civil_emergency"), off);
         assertFalse(BroadcastPlayer.active());
         assertFalse(game.run("key B", "tick").contains("Receiver disconnected."));
+        assertTrue(game.run("/ixvaza broadcast", "tick", "/kill").contains("[sound] stop ixvaza:civil_emergency"));
         String left = game.run("/ixvaza broadcast", "tick", "/schism dev_abduct Player", "tick");
         assertTrue(left.contains("[sound] stop ixvaza:civil_emergency") && !BroadcastPlayer.active(), left);
     }
