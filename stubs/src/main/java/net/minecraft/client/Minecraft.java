@@ -27,7 +27,6 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** The one in-process client: its level and player are the local player's, taken from the player source each tick. */
 public class Minecraft {
@@ -136,7 +135,7 @@ public class Minecraft {
             EntityRenderer<? super Entity> renderer = getEntityRenderer(entity);
             if (renderer == null) continue;
             renderer.render(entity, entity.m_146908_(), 0.0F, new PoseStack());
-            drawn.add(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()) + " " + renderer.m_5478_(entity));
+            drawn.add(entity.m_6095_().idInternal() + " " + renderer.m_5478_(entity));
         }
         return drawn;
     }

@@ -218,12 +218,6 @@ public final class Main {
         dispatcher.register(difficulty);
     }
 
-    /** The type's registry name, or the name it was built with. */
-    private static String entityId(Entity entity) {
-        ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
-        return key != null ? key.toString() : entity.m_6095_().name();
-    }
-
     /** /kill @e[type=<entity id>]: every living entity of that type in the player's level. */
     private int kill(CommandContext<CommandSourceStack> c) {
         Matcher selector = Pattern.compile("@e\\[type=([^\\]]+)]").matcher(c.getArgument("targets", String.class));
@@ -232,7 +226,7 @@ public final class Main {
             return 0;
         }
         List<Entity> targets = player.m_9236_().entityList().stream()
-                .filter(e -> e.m_6084_() && entityId(e).equals(selector.group(1))).toList();
+                .filter(e -> e.m_6084_() && e.m_6095_().idInternal().equals(selector.group(1))).toList();
         targets.forEach(Entity::m_6074_);
         c.getSource().m_288197_(() -> Component.m_237113_("Killed " + targets.size() + " entities"), false);
         return targets.size();
@@ -369,16 +363,16 @@ public final class Main {
         BlockPos at = player.m_20183_();
         Level level = player.m_9236_();
         int found = 0;
-        for (int x = -64; x <= 64; x++)
+        if (block != null) for (int x = -64; x <= 64; x++)
             for (int z = -64; z <= 64; z++) {
                 if (!level.hasChunkInternal((at.m_123341_() + x) >> 4, (at.m_123343_() + z) >> 4)) continue;
                 for (int y = -64; y <= 64; y++) {
                     BlockPos pos = at.m_7918_(x, y, z);
-                    if (block != null && level.m_8055_(pos).m_60713_(block)) { out.println((pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_())); found++; }
+                    if (level.m_8055_(pos).m_60713_(block)) { out.println((pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_())); found++; }
                 }
             }
         for (Entity entity : level.entityList()) {
-            if (!entityId(entity).equals(id) || entity.m_20280_(player) > 64 * 64) continue;
+            if (!entity.m_6095_().idInternal().equals(id) || entity.m_20280_(player) > 64 * 64) continue;
             out.printf("%.2f %.2f %.2f%s%n", entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                     entity instanceof LivingEntity living ? String.format(", health %.1f", living.m_21223_()) : "");
             found++;

@@ -5,6 +5,7 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class EntityType<T extends Entity> {
     public static final EntityType<Cow> f_20557_ = Builder.<Cow>m_20704_(Cow::new, MobCategory.CREATURE).m_20699_(0.9F, 1.4F).m_20702_(10).m_20712_("minecraft:cow");
@@ -31,6 +32,11 @@ public final class EntityType<T extends Entity> {
     public float width() { return width; }
     public float height() { return height; }
     public String name() { return name; }
+    /** The registry name, or the name it was built with (the vanilla types here are not registered). */
+    public String idInternal() {
+        var key = ForgeRegistries.ENTITY_TYPES.getKey(this);
+        return key != null ? key.toString() : name;
+    }
     @Override public String toString() { return "EntityType[" + name + "]"; }
 
     public static final class Builder<T extends Entity> {
