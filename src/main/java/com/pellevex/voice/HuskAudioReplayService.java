@@ -99,7 +99,8 @@ public final class HuskAudioReplayService {
 
     private void beginPlayback(ReplayState state) {
         if (state.cancelled.get() || state.channel.isClosed()) {
-            stop(state.victimId);
+            // Only this replay's own entry goes: schedule() may have put a newer one for the victim.
+            active.remove(state.victimId, state);
             return;
         }
 
@@ -116,7 +117,7 @@ public final class HuskAudioReplayService {
     private void sendFrame(ReplayState state, VoiceSnippet snippet, int index) {
         if (state.cancelled.get() || state.channel.isClosed()) {
             state.playing.set(false);
-            stop(state.victimId);
+            active.remove(state.victimId, state);
             return;
         }
         if (index >= snippet.frames().size()) {

@@ -7,8 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pellevex.entity.HuskEntity;
 import com.pellevex.registry.SchismEntities;
 
+import de.maxhenkel.voicechat.api.VoicechatServerApi;
+import de.maxhenkel.voicechat.api.audiochannel.EntityAudioChannel;
+
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -91,5 +97,22 @@ class VoiceRulesTest {
         assertFalse(out.contains("Player hears"), out);
         replays.stop(victim.m_20148_());
         assertTrue(VoiceMimicryTest.pauses(replays, false).isEmpty());
+
+        // The victim's replay is scheduled anew while a frame of the old one is being sent.
+        AtomicBoolean again = new AtomicBoolean();
+        VoicechatServerApi host = game.main.voice;
+        replays.setApi((VoicechatServerApi) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {VoicechatServerApi.class}, (p, m, a) -> {
+            Object real = m.invoke(host, a);
+            return !m.getName().equals("createEntityAudioChannel") ? real
+                    : Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {EntityAudioChannel.class}, (p2, m2, a2) -> {
+                        if (m2.getName().equals("send") && again.compareAndSet(false, true)) replays.schedule(victim.m_20148_(), husk);
+                        return m2.invoke(real, a2);
+                    });
+        }));
+        replays.schedule(victim.m_20148_(), husk);
+        VoiceMimicryTest.pauses(replays, true);
+        LockSupport.parkNanos(300 * MS);
+        assertEquals(1, VoiceMimicryTest.pauses(replays, false).size(), "the old replay's next frame stopped the new one");
+        replays.stop(victim.m_20148_());
     }
 }
