@@ -90,7 +90,9 @@ public final class HuntRecord {
         if (tag.m_128403_("SkinWalker")) {
             record.skinWalkerId = tag.m_128342_("SkinWalker");
         }
-        record.skinWalkerDimension = ResourceLocation.m_135820_(tag.m_128461_("SkinWalkerDimension"));
+        if (tag.m_128441_("SkinWalkerDimension")) {
+            record.skinWalkerDimension = ResourceLocation.m_135820_(tag.m_128461_("SkinWalkerDimension"));
+        }
         // The position is stored as a single long, so save and load must keep using the matching
         // pair of conversions.
         if (tag.m_128441_("SkinWalkerPosition")) {

@@ -71,7 +71,9 @@ class IdentityRulesTest {
         assertEquals(600, r.guardReplacementTicksRemaining());
         assertEquals(husk, r.huskId().orElseThrow());
         assertTrue(r.puzzle().acidSynthesized() && r.puzzle().insertedWires() == 1 && !r.needsHospitalLayoutUpgrade());
-        assertEquals(1, back.findHunt(husk).orElseThrow().elapsedTicks());
+        HuntRecord hunt = back.findHunt(husk).orElseThrow();
+        assertEquals(1, hunt.elapsedTicks());
+        assertTrue(hunt.skinWalkerId().isEmpty() && hunt.skinWalkerDimension().isEmpty(), "a hunt without a walker has no dimension");
         assertEquals(2, back.allocateInstance());
         assertEquals(4, back.claimHospitalLayoutRevision(victim));
     }
