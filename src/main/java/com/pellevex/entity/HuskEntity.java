@@ -8,6 +8,8 @@ import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -21,6 +23,7 @@ import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.entity.IEntityAdditionalSpawnData;
+import net.minecraftforge.network.NetworkHooks;
 
 /** Small shell entity that hosts a victim's profile and a corrupted flag. */
 public final class HuskEntity extends PathfinderMob implements IEntityAdditionalSpawnData {
@@ -127,6 +130,12 @@ public final class HuskEntity extends PathfinderMob implements IEntityAdditional
             this.setVictimProfile(NbtUtils.m_129228_(tag.m_128469_("VictimProfile")));
         }
         this.setCorrupted(tag.m_128471_("Corrupted"));
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        // Forge's spawn packet is what carries writeSpawnData to clients.
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     @Override

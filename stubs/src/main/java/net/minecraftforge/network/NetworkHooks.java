@@ -5,10 +5,14 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 import net.minecraftforge.fml.DistExecutor;
 
 public class NetworkHooks {
@@ -19,6 +23,14 @@ public class NetworkHooks {
     public static void setLocalPlayer(Supplier<ServerPlayer> player) { localPlayer = player; }
 
     public static ServerPlayer localPlayer() { return localPlayer.get(); }
+
+    /** The packet that adds the entity on a client: its id, then its own spawn data where it has any. */
+    public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
+        return buffer -> {
+            buffer.m_130070_(entity.m_20148_().toString());
+            if (entity instanceof IEntityAdditionalSpawnData data) data.writeSpawnData(buffer);
+        };
+    }
 
     /**
      * Opens the provider's menu for the player on the server; for a player with a connection (the local player)

@@ -8,6 +8,8 @@ import java.util.function.BiConsumer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -53,6 +55,8 @@ public abstract class Entity {
     public void m_7378_(CompoundTag tag) {}
 
     public EntityType<?> m_6095_() { return type; }
+    /** The packet that adds this entity on a client: its id alone. */
+    public Packet<ClientGamePacketListener> m_5654_() { return buffer -> buffer.m_130070_(uuid.toString()); }
     public Level m_9236_() { return level; }
     public void setLevelInternal(Level level) { this.level = level; }
     public MinecraftServer m_20194_() { return level == null ? null : level.m_7654_(); }
