@@ -141,6 +141,11 @@ public final class ChemicalSynthesisMenu extends AbstractContainerMenu {
         } else if (!m_38903_(source, 0, 4, false)) {
             return ItemStack.f_41583_;
         }
+        // Taking the output spends the inputs, so the part of it that did not fit goes to the
+        // player too.
+        if (index == OUTPUT_SLOT) {
+            player.m_150109_().m_150079_(source.m_41620_(source.m_41613_()));
+        }
 
         if (source.m_41619_()) {
             slot.m_5852_(ItemStack.f_41583_);
