@@ -91,7 +91,7 @@ public final class ClientJumpscareState {
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, alpha);
                 if (kind == JumpscareS2C.Kind.OBSERVER) {
                         graphics.m_280509_(0, 0, width, height, 0xff000000);
-                        graphics.m_280411_(OBSERVER, x, y, largest, largest, 8.0F, 8.0F, 8, 9, 64, 64);
+                        graphics.m_280411_(OBSERVER, x, y, largest, largest, 8.0F, 8.0F, 8, 8, 64, 64);
                 } else {
                         graphics.m_280411_(TEXTURE, x, y, largest, largest, 0.0F, 0.0F, 512, 512, 512, 512);
                 }
