@@ -126,8 +126,9 @@ public final class PatientGameTests {
                             .m_61124_(BedBlock.f_54117_, Direction.NORTH), 2);
             fixture.assertSafe("a reversed foot half");
 
-            // The head is replaced last, leaving the saved mattress position filled with a non-bed
-            // block.
+            // The head is replaced last, on a restored bed, leaving the saved mattress position
+            // filled with a non-bed block.
+            fixture.placeBed();
             helper.m_177100_().m_7731_(fixture.head, Blocks.f_50069_.m_49966_(), 2);
             fixture.assertSafe("a stone block at the saved mattress position");
         }
