@@ -517,9 +517,12 @@ public final class ServerIdentitySessionService implements IdentitySessionServic
 
     public boolean relocateSkinWalkerSafely(SkinWalkerEntity walker, ServerPlayer victim) {
         if (walker.m_9236_() != victim.m_284548_()) return false;
+        // The search moves the walker to each candidate, so it goes back where it stood when none fits.
+        Vec3 start = walker.m_20182_();
+        float yaw = walker.m_146908_(), pitch = walker.m_146909_();
         Optional<Vec3> safeSpawn = findHunterSpawn(victim, walker);
-        safeSpawn.ifPresent(spawn -> walker.m_7678_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_,
-                walker.m_146908_(), walker.m_146909_()));
+        Vec3 spawn = safeSpawn.orElse(start);
+        walker.m_7678_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_, yaw, pitch);
         return safeSpawn.isPresent();
     }
 
