@@ -1,39 +1,61 @@
 package com.pellevex.gametest;
 
 import com.mojang.authlib.GameProfile;
+import com.pellevex.SchismServices;
 import com.pellevex.api.HospitalInstanceAllocator;
+import com.pellevex.block.ElevatorBoundaryBlock;
+import com.pellevex.block.HospitalLightBlock;
 import com.pellevex.entity.HospitalGuardEntity;
 import com.pellevex.entity.HospitalPatientEntity;
 import com.pellevex.entity.SkinFlayerEntity;
 import com.pellevex.entity.SkinWalkerEntity;
 import com.pellevex.entity.SurgicalCrawlerEntity;
 import com.pellevex.entity.WardShadeEntity;
+import com.pellevex.identity.HospitalLayout;
+import com.pellevex.identity.IdentitySession;
 import com.pellevex.identity.InventoryEscrow;
 import com.pellevex.identity.PuzzleProgress;
+import com.pellevex.identity.ServerIdentitySessionService;
 import com.pellevex.registry.SchismBlocks;
 import com.pellevex.registry.SchismEntities;
 import com.pellevex.registry.SchismItems;
 import com.pellevex.world.SchismDimensions;
 
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.storage.loot.LootDataId;
+import net.minecraft.world.level.storage.loot.LootDataType;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
@@ -167,10 +189,10 @@ public final class SchismGameTests {
                 "Skin Walker collision height is not approximately ten feet");
         // A random UUID gives each run its own fake player, separate from the shared one other
         // tests use.
-        com.mojang.authlib.GameProfile profile =
-                new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "schism_blindness_test");
-        net.minecraft.server.level.ServerPlayer threatened =
-                net.minecraftforge.common.util.FakePlayerFactory.get(helper.m_177100_(), profile);
+        GameProfile profile =
+                new GameProfile(UUID.randomUUID(), "schism_blindness_test");
+        ServerPlayer threatened =
+                FakePlayerFactory.get(helper.m_177100_(), profile);
         // The player stands 2 blocks along X from the walker, inside abduction range. Blindness
         // must land before the killing range is reached.
         threatened.m_7678_(walker.m_20185_() + 2.0, walker.m_20186_(), walker.m_20189_(), 0.0F, 0.0F);
@@ -179,13 +201,13 @@ public final class SchismGameTests {
                 walker.applyPreAbductionBlindness(threatened),
                 "Skin Walker did not recognize a victim in abduction range");
         helper.m_246336_(
-                threatened.m_21023_(net.minecraft.world.effect.MobEffects.f_19610_),
+                threatened.m_21023_(MobEffects.f_19610_),
                 "Victim was not blinded before the Skin Walker killing range");
 
         // 47 is a distinctive nonzero value, so a cooldown that resets to its default on reload
         // fails the check.
         walker.delayJumpscare(47);
-        net.minecraft.nbt.CompoundTag persisted = new net.minecraft.nbt.CompoundTag();
+        CompoundTag persisted = new CompoundTag();
         walker.m_7380_(persisted);
         SkinWalkerEntity restored = SchismEntities.SKIN_WALKER.get().m_20615_(helper.m_177100_());
         helper.m_246336_(restored != null, "Could not create recovery Skin Walker");
@@ -265,13 +287,13 @@ public final class SchismGameTests {
         // same player.
         ServerPlayer victim = FakePlayerFactory.get(
                 helper.m_177100_(),
-                new GameProfile(java.util.UUID.randomUUID(), "schism_abduction_test"));
+                new GameProfile(UUID.randomUUID(), "schism_abduction_test"));
         victim.m_150109_().m_6211_();
         // One known item is enough to show that the inventory was escrowed and later restored.
         victim.m_150109_().m_36054_(new ItemStack(Items.f_42522_));
 
-        com.pellevex.identity.ServerIdentitySessionService service =
-                com.pellevex.SchismServices.identity(helper.m_177100_().m_7654_());
+        ServerIdentitySessionService service =
+                SchismServices.identity(helper.m_177100_().m_7654_());
         helper.m_246336_(
                 service.abductOnDeath(victim, "gametest_skin_walker_kill"),
                 "Death-path abduction did not start");
@@ -301,7 +323,7 @@ public final class SchismGameTests {
                 "Allocated hospital structure did not contain its ceiling fixtures");
         helper.m_277053_(
                 victim.m_284548_().m_8055_(entryLight).m_61143_(
-                        com.pellevex.block.HospitalLightBlock.LIT),
+                        HospitalLightBlock.LIT),
                 "Main ward lights were already powered before the circuit puzzle");
         // 66 blocks out must be air. The cell is finite and must not merge into a dimension-wide
         // floor.
@@ -316,9 +338,9 @@ public final class SchismGameTests {
                 "Victim did not receive the Patient Discharge Protocol");
         // The layout is rebuilt from the victim id, the instance id and the revision, so the test
         // can predict where every station and item sits.
-        com.pellevex.identity.IdentitySession firstSession = service.find(victim.m_20148_()).orElseThrow();
-        com.pellevex.identity.HospitalLayout firstLayout =
-                com.pellevex.identity.HospitalLayout.create(
+        IdentitySession firstSession = service.find(victim.m_20148_()).orElseThrow();
+        HospitalLayout firstLayout =
+                HospitalLayout.create(
                         victim.m_20148_(),
                         firstSession.instanceId(),
                         firstSession.hospitalLayoutRevision());
@@ -404,12 +426,12 @@ public final class SchismGameTests {
         for (BlockPos cabinetOffset : firstLayout.wireOffsets()) {
             BlockPos cabinet = victimFloor.m_121955_(cabinetOffset);
             helper.m_246336_(
-                    victim.m_284548_().m_7702_(cabinet) instanceof net.minecraft.world.Container container
+                    victim.m_284548_().m_7702_(cabinet) instanceof Container container
                             && containerHas(container, SchismItems.FRAYED_COPPER_WIRE.get()),
                     "A utility cabinet did not guarantee its circuit wire");
         }
         // This order must match reagentOffsets index by index. Each reagent has its own cabinet.
-        net.minecraft.world.item.Item[] expectedReagents = {
+        Item[] expectedReagents = {
             SchismItems.CRACKED_SOLVENT_BOTTLE.get(),
             SchismItems.PRESERVED_SPIDER_EYE.get(),
             SchismItems.TISSUE_SAMPLE.get(),
@@ -417,9 +439,9 @@ public final class SchismGameTests {
         };
         for (int reagentIndex = 0; reagentIndex < expectedReagents.length; reagentIndex++) {
             BlockPos cabinet = victimFloor.m_121955_(firstLayout.reagentOffsets().get(reagentIndex));
-            net.minecraft.world.item.Item expected = expectedReagents[reagentIndex];
+            Item expected = expectedReagents[reagentIndex];
             helper.m_246336_(
-                    victim.m_284548_().m_7702_(cabinet) instanceof net.minecraft.world.Container container
+                    victim.m_284548_().m_7702_(cabinet) instanceof Container container
                             && containerHas(container, expected),
                     "A separate acid-reagent cabinet did not contain " + expected);
         }
@@ -427,9 +449,9 @@ public final class SchismGameTests {
         // Death inside the hospital bumps the layout revision from 0 to 1. The new layout must
         // differ and move every objective off its previous spot.
         service.restoreVictimAfterDeath(victim);
-        com.pellevex.identity.IdentitySession secondSession = service.find(victim.m_20148_()).orElseThrow();
-        com.pellevex.identity.HospitalLayout secondLayout =
-                com.pellevex.identity.HospitalLayout.create(
+        IdentitySession secondSession = service.find(victim.m_20148_()).orElseThrow();
+        HospitalLayout secondLayout =
+                HospitalLayout.create(
                         victim.m_20148_(),
                         secondSession.instanceId(),
                         secondSession.hospitalLayoutRevision());
@@ -484,7 +506,7 @@ public final class SchismGameTests {
         }
         helper.m_246336_(
                 victim.m_284548_().m_8055_(entryLight).m_61143_(
-                        com.pellevex.block.HospitalLightBlock.LIT),
+                        HospitalLightBlock.LIT),
                 "Completing the circuit did not turn on the ward lights");
         service.recordAcidSynthesized(victim);
         helper.m_246336_(service.meltRustedBars(victim), "Completed puzzle could not melt the gate");
@@ -541,11 +563,11 @@ public final class SchismGameTests {
             helper.m_246336_(
                     victim.m_284548_().m_8055_(door).m_60713_(SchismBlocks.ELEVATOR_BOUNDARY.get())
                             && victim.m_284548_().m_8055_(door).m_61143_(
-                                            com.pellevex.block.ElevatorBoundaryBlock.HALF)
-                                    == net.minecraft.world.level.block.state.properties.DoubleBlockHalf.LOWER
+                                            ElevatorBoundaryBlock.HALF)
+                                    == DoubleBlockHalf.LOWER
                             && victim.m_284548_().m_8055_(door.m_7494_()).m_61143_(
-                                            com.pellevex.block.ElevatorBoundaryBlock.HALF)
-                                    == net.minecraft.world.level.block.state.properties.DoubleBlockHalf.UPPER,
+                                            ElevatorBoundaryBlock.HALF)
+                                    == DoubleBlockHalf.UPPER,
                     "Inner discharge door was not a complete three-wide, two-block-tall door");
         }
         helper.m_246336_(
@@ -589,7 +611,7 @@ public final class SchismGameTests {
                 service.leaveHospital(victim, finalDischargePanel),
                 "Final discharge terminal did not complete the escape");
         helper.m_246336_(
-                victim.m_284548_().m_46472_().equals(net.minecraft.world.level.Level.f_46428_),
+                victim.m_284548_().m_46472_().equals(Level.f_46428_),
                 "Final discharge terminal did not transfer the victim to the Overworld");
         helper.m_246336_(
                 victim.m_150109_().m_36063_(new ItemStack(Items.f_42522_)),
@@ -607,10 +629,10 @@ public final class SchismGameTests {
             m_177046_ = "empty",
             m_177042_ = 100)
     public static void guardHearsServerGameEvents(GameTestHelper helper) {
-        com.pellevex.entity.HospitalGuardEntity guard =
+        HospitalGuardEntity guard =
                 helper.m_177321_(SchismEntities.HOSPITAL_GUARD.get(), 1, 2, 1);
-        net.minecraft.server.level.ServerPlayer player =
-                net.minecraftforge.common.util.FakePlayerFactory.getMinecraft(helper.m_177100_());
+        ServerPlayer player =
+                FakePlayerFactory.getMinecraft(helper.m_177100_());
         player.m_20035_(helper.m_177449_(new BlockPos(3, 2, 1)), 0.0F, 0.0F);
         // The waits on both sides of the STEP event leave ticks for the guard to be set up and
         // then to react. The target is checked only after the second wait.
@@ -619,7 +641,7 @@ public final class SchismGameTests {
                 .m_177562_(
                         () -> helper.m_177100_().m_220400_(
                                 player,
-                                net.minecraft.world.level.gameevent.GameEvent.f_157785_,
+                                GameEvent.f_157785_,
                                 player.m_20182_()))
                 .m_177544_(3)
                 .m_177562_(
@@ -633,7 +655,7 @@ public final class SchismGameTests {
     public static void overworldHauntersUseCureAndOneHitRules(GameTestHelper helper) {
         ServerPlayer victim = FakePlayerFactory.get(
                 helper.m_177100_(),
-                new GameProfile(java.util.UUID.randomUUID(), "schism_haunter_test"));
+                new GameProfile(UUID.randomUUID(), "schism_haunter_test"));
         victim.m_20035_(helper.m_177449_(new BlockPos(3, 2, 3)), 0.0F, 0.0F);
         WardShadeEntity shade = helper.m_177321_(SchismEntities.WARD_SHADE.get(), 2, 2, 3);
         // The Ward Shade must be invisible and immune to plain damage. Only the cure removes it.
@@ -644,50 +666,50 @@ public final class SchismGameTests {
         shade.haunt(victim);
         // The curse can be any one of these four effects. The first one found must last 1200
         // ticks, 60 s × 20.
-        net.minecraft.world.effect.MobEffectInstance curse = victim.m_21220_().stream()
+        MobEffectInstance curse = victim.m_21220_().stream()
                 .filter(effect -> effect.m_19544_()
-                                == net.minecraft.world.effect.MobEffects.f_216964_
+                                == MobEffects.f_216964_
                         || effect.m_19544_()
-                                == net.minecraft.world.effect.MobEffects.f_19597_
+                                == MobEffects.f_19597_
                         || effect.m_19544_()
-                                == net.minecraft.world.effect.MobEffects.f_19613_
+                                == MobEffects.f_19613_
                         || effect.m_19544_()
-                                == net.minecraft.world.effect.MobEffects.f_19599_)
+                                == MobEffects.f_19599_)
                 .findFirst()
                 .orElse(null);
         helper.m_246336_(
                 curse != null && curse.m_19557_() == 1200,
                 "Ward Shade curse did not last exactly one minute");
-        net.minecraft.world.item.ItemStack cure =
-                new net.minecraft.world.item.ItemStack(SchismItems.HAUNTING_CURE.get());
+        ItemStack cure =
+                new ItemStack(SchismItems.HAUNTING_CURE.get());
         // The same stack object goes into the hand, so its consumption shows on this variable.
-        victim.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, cure);
+        victim.m_21008_(InteractionHand.MAIN_HAND, cure);
         SchismItems.HAUNTING_CURE.get().m_7203_(
                 helper.m_177100_(),
                 victim,
-                net.minecraft.world.InteractionHand.MAIN_HAND);
+                InteractionHand.MAIN_HAND);
         helper.m_246336_(
                 shade.m_213877_(),
                 "Haunting Cure did not remove the invisible Ward Shade");
         helper.m_246336_(cure.m_41619_(), "Successful Haunting Cure was not consumed");
         // After the cure, none of the four curse effects may remain.
         helper.m_277053_(
-                victim.m_21023_(net.minecraft.world.effect.MobEffects.f_216964_)
-                        || victim.m_21023_(net.minecraft.world.effect.MobEffects.f_19597_)
-                        || victim.m_21023_(net.minecraft.world.effect.MobEffects.f_19613_)
-                        || victim.m_21023_(net.minecraft.world.effect.MobEffects.f_19599_),
+                victim.m_21023_(MobEffects.f_216964_)
+                        || victim.m_21023_(MobEffects.f_19597_)
+                        || victim.m_21023_(MobEffects.f_19613_)
+                        || victim.m_21023_(MobEffects.f_19599_),
                 "Haunting Cure left a Shade curse active");
 
         SurgicalCrawlerEntity crawler =
                 helper.m_177321_(SchismEntities.SURGICAL_CRAWLER.get(), 4, 2, 3);
         Cow livingTarget =
-                helper.m_177321_(net.minecraft.world.entity.EntityType.f_20557_, 5, 2, 3);
+                helper.m_177321_(EntityType.f_20557_, 5, 2, 3);
         // The Crawler gets exactly one hit. It must poison the target and then remove itself.
         helper.m_246336_(
                 crawler.m_7327_(livingTarget),
                 "Surgical Crawler failed its one allowed hit");
         helper.m_246336_(
-                livingTarget.m_21023_(net.minecraft.world.effect.MobEffects.f_19614_),
+                livingTarget.m_21023_(MobEffects.f_19614_),
                 "Surgical Crawler hit did not poison its victim");
         helper.m_246336_(
                 crawler.m_213877_(),
@@ -700,18 +722,18 @@ public final class SchismGameTests {
     public static void medicalLootStaysLowTierAndUnenchanted(GameTestHelper helper) {
         ResourceLocation tableId = new ResourceLocation(
                 "schism", "chests/medical_locker");
-        net.minecraft.world.level.storage.loot.LootTable table =
+        LootTable table =
                 helper.m_177100_().m_7654_().m_278653_().m_278667_(
-                        new net.minecraft.world.level.storage.loot.LootDataId<>(
-                                net.minecraft.world.level.storage.loot.LootDataType.f_278413_,
+                        new LootDataId<>(
+                                LootDataType.f_278413_,
                                 tableId));
         helper.m_246336_(table != null, "Medical locker loot table is missing");
         if (table == null) return;
 
         LootParams params = new LootParams.Builder(helper.m_177100_())
-                .m_287286_(LootContextParams.f_81460_, net.minecraft.world.phys.Vec3.m_82512_(BlockPos.f_121853_))
+                .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(BlockPos.f_121853_))
                 .m_287235_(LootContextParamSets.f_81411_);
-        java.util.Set<net.minecraft.world.item.Item> expected = java.util.Set.of(
+        Set<Item> expected = Set.of(
                 Items.f_42516_,
                 SchismItems.SYRINGE.get(),
                 Items.f_42583_,
@@ -732,18 +754,18 @@ public final class SchismGameTests {
     public static void overworldHospitalLootNeverExceedsIronTier(GameTestHelper helper) {
         ResourceLocation tableId = new ResourceLocation(
                 "schism", "chests/overworld_hospital_supply");
-        net.minecraft.world.level.storage.loot.LootTable table =
+        LootTable table =
                 helper.m_177100_().m_7654_().m_278653_().m_278667_(
-                        new net.minecraft.world.level.storage.loot.LootDataId<>(
-                                net.minecraft.world.level.storage.loot.LootDataType.f_278413_,
+                        new LootDataId<>(
+                                LootDataType.f_278413_,
                                 tableId));
         helper.m_246336_(table != null, "Overworld hospital supply loot table is missing");
         if (table == null) return;
 
         LootParams params = new LootParams.Builder(helper.m_177100_())
-                .m_287286_(LootContextParams.f_81460_, net.minecraft.world.phys.Vec3.m_82512_(BlockPos.f_121853_))
+                .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(BlockPos.f_121853_))
                 .m_287235_(LootContextParamSets.f_81411_);
-        java.util.Set<net.minecraft.world.item.Item> allowed = java.util.Set.of(
+        Set<Item> allowed = Set.of(
                 Items.f_42416_,
                 Items.f_42413_,
                 Items.f_42406_,
@@ -774,7 +796,7 @@ public final class SchismGameTests {
     /**
      * Scans every slot and returns true on the first match. An empty container returns false.
      */
-    private static boolean containerHas(net.minecraft.world.Container container, net.minecraft.world.item.Item item) {
+    private static boolean containerHas(Container container, Item item) {
         for (int slot = 0; slot < container.m_6643_(); slot++) {
             if (container.m_8020_(slot).m_150930_(item)) return true;
         }

@@ -4,6 +4,7 @@ import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Fields set at construction never change. Elapsed ticks, entity ids, layout revision and guard
@@ -26,7 +27,7 @@ public final class IdentitySession {
 
     private final UUID victimId;
     private final long instanceId;
-    private final net.minecraft.resources.ResourceLocation returnDimension;
+    private final ResourceLocation returnDimension;
     private final double returnX;
     private final double returnY;
     private final double returnZ;
@@ -47,7 +48,7 @@ public final class IdentitySession {
      */
     private long guardRespawnAtElapsedTick = -1L;
 
-    public IdentitySession(UUID victimId, long instanceId, net.minecraft.resources.ResourceLocation returnDimension, double returnX, double returnY, double returnZ, float returnYaw, float returnPitch, PuzzleProgress puzzle, InventoryEscrow inventoryEscrow, HuskAppearance huskAppearance, RespawnSnapshot respawnSnapshot) {
+    public IdentitySession(UUID victimId, long instanceId, ResourceLocation returnDimension, double returnX, double returnY, double returnZ, float returnYaw, float returnPitch, PuzzleProgress puzzle, InventoryEscrow inventoryEscrow, HuskAppearance huskAppearance, RespawnSnapshot respawnSnapshot) {
         this.victimId = victimId;
         this.instanceId = instanceId;
         this.returnDimension = returnDimension;
@@ -70,7 +71,7 @@ public final class IdentitySession {
         return instanceId;
     }
 
-    public net.minecraft.resources.ResourceLocation returnDimension() {
+    public ResourceLocation returnDimension() {
         return returnDimension;
     }
 
@@ -232,7 +233,7 @@ public final class IdentitySession {
         IdentitySession session = new IdentitySession(
                 victimId,
                 tag.m_128454_("Instance"),
-                new net.minecraft.resources.ResourceLocation(tag.m_128461_("ReturnDimension")),
+                new ResourceLocation(tag.m_128461_("ReturnDimension")),
                 tag.m_128459_("ReturnX"),
                 tag.m_128459_("ReturnY"),
                 tag.m_128459_("ReturnZ"),

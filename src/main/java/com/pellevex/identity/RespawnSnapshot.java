@@ -3,6 +3,8 @@ package com.pellevex.identity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
@@ -10,7 +12,7 @@ import net.minecraft.world.level.Level;
  * The player's respawn setting, captured so restore can put it back.
  */
 public final class RespawnSnapshot {
-    private final net.minecraft.resources.ResourceLocation dimension;
+    private final ResourceLocation dimension;
     private final BlockPos position;
     private final float angle;
     private final boolean forced;
@@ -18,7 +20,7 @@ public final class RespawnSnapshot {
     /**
      * position may be null. It is then not saved and stays null after load.
      */
-    private RespawnSnapshot(net.minecraft.resources.ResourceLocation dimension, BlockPos position, float angle, boolean forced) {
+    private RespawnSnapshot(ResourceLocation dimension, BlockPos position, float angle, boolean forced) {
         this.dimension = dimension;
         this.position = position;
         this.angle = angle;
@@ -30,7 +32,7 @@ public final class RespawnSnapshot {
     }
 
     public void restore(ServerPlayer player) {
-        net.minecraft.resources.ResourceKey<Level> dimensionKey = net.minecraft.resources.ResourceKey.m_135785_(
+        ResourceKey<Level> dimensionKey = ResourceKey.m_135785_(
                 Registries.f_256858_,
                 dimension
         );
@@ -53,7 +55,7 @@ public final class RespawnSnapshot {
     }
 
     public static RespawnSnapshot load(CompoundTag tag) {
-        net.minecraft.resources.ResourceLocation dimension = net.minecraft.resources.ResourceLocation.m_135820_(tag.m_128461_("Dimension"));
+        ResourceLocation dimension = ResourceLocation.m_135820_(tag.m_128461_("Dimension"));
         // If the stored dimension yields no location, Level.f_46428_ is used, so restore always
         // has a dimension key to build.
         if (dimension == null) {

@@ -10,13 +10,13 @@ public final class VoiceFrame {
     public VoiceFrame(byte[] opusData, long delayNanos) {
         // Copied on the way in and out, so callers can never alter stored audio. Null data throws
         // here.
-        this.opusData = java.util.Arrays.copyOf(opusData, opusData.length);
+        this.opusData = Arrays.copyOf(opusData, opusData.length);
         // Negative delays are clamped to zero.
         this.delayNanos = Math.max(0L, delayNanos);
     }
 
     public byte[] opusData() {
-        return java.util.Arrays.copyOf(opusData, opusData.length);
+        return Arrays.copyOf(opusData, opusData.length);
     }
 
     public int byteSize() {

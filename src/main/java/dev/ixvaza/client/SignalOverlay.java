@@ -9,6 +9,7 @@ import java.util.Locale;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.RandomSource;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.event.TickEvent;
@@ -81,7 +82,7 @@ public final class SignalOverlay {
         if (effects) {
             // Seeding from clock / 2 keeps the speckle pattern stable across frames and changes it
             // every second tick.
-            var random = net.minecraft.util.RandomSource.m_216335_(clock / 2);
+            var random = RandomSource.m_216335_(clock / 2);
             for (int y = 0; y < height; y += 4) graphics.m_280509_(0, y, width, y + 1, 0x16000000);
             // Draws 24 specks at zero proximity, up to 104 at full proximity.
             for (int i = 0; i < (int) (24 + proximity * 80); i++) {

@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 
 /**
  * Draws the program on a virtual 320 by 240 screen, scaled uniformly and centered.
@@ -57,7 +58,7 @@ public final class VhsBroadcastOverlay {
         } else lines(g, cue.text(), 62, 14, 11, 0, fx, trackingError, t);
         if (fx) {
             // The seed changes every tenth of a second.
-            var random = net.minecraft.util.RandomSource.m_216335_((long) (t * 10));
+            var random = RandomSource.m_216335_((long) (t * 10));
             for (int y = 1; y < 237; y += 3) g.m_280509_(2, y, 318, y + 1, 0x1F000000);
             for (int i = 0; i < (canada ? 110 : 45); i++) {
                 int x = 2 + random.m_188503_(315), y = 2 + random.m_188503_(233);
