@@ -57,18 +57,18 @@ public final class Encounters {
         if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)
                 || player.f_19797_ % 20 != 0)
             return;
-        var s = state(player);
+        var tag = state(player);
         // Wait is kept here, so the countdown resumes where it stopped. The client is told to stop
         // only if a broadcast was running.
         if (!eligible(player) || isWarded(player)) {
-            if (s.m_128441_("Stage")) Network.broadcast(player, false);
-            s.m_128473_("Stage");
+            if (tag.m_128441_("Stage")) Network.broadcast(player, false);
+            tag.m_128473_("Stage");
             return;
         }
-        if (s.m_128441_("Stage")) {
-            var variant = BroadcastVariant.fromId(s.m_128461_("Variant"));
-            int stage = s.m_128451_("Stage") + 1;
-            s.m_128405_("Stage", stage);
+        if (tag.m_128441_("Stage")) {
+            var variant = BroadcastVariant.fromId(tag.m_128461_("Variant"));
+            int stage = tag.m_128451_("Stage") + 1;
+            tag.m_128405_("Stage", stage);
             // The encounter fires once, on the exact second equal to the variant's delay. A delay
             // below 1 or beyond the rounded-up duration means no encounter in that broadcast.
             if (stage == BroadcastProgram.encounterDelaySeconds(variant)) {
@@ -80,23 +80,23 @@ public final class Encounters {
             // Rounding up lets a fractional duration finish: 12.5 seconds ends at stage 13.
             // Removing Stage returns the player to the countdown on the next second.
             if (stage >= Math.ceil(BroadcastProgram.get(variant).durationSeconds()))
-                s.m_128473_("Stage");
+                tag.m_128473_("Stage");
             return;
         }
         // The first countdown after fresh state uses the grace period. Wait only counts down while
         // no broadcast runs and the player is eligible and not warded.
-        if (!s.m_128441_("Wait")) s.m_128405_("Wait", Settings.GRACE_SECONDS.get());
-        int wait = s.m_128451_("Wait") - 1;
-        s.m_128405_("Wait", wait);
+        if (!tag.m_128441_("Wait")) tag.m_128405_("Wait", Settings.GRACE_SECONDS.get());
+        int wait = tag.m_128451_("Wait") - 1;
+        tag.m_128405_("Wait", wait);
         if (wait <= 0) {
             int min = Settings.MIN_SECONDS.get();
             int max = Math.max(min, Settings.MAX_SECONDS.get());
             // Inclusive range min..max: min 60, max 120 gives 60 to 120. Max is raised to min
             // first, so a misordered pair always yields min.
-            s.m_128405_("Wait", min + player.m_217043_().m_188503_(max - min + 1));
+            tag.m_128405_("Wait", min + player.m_217043_().m_188503_(max - min + 1));
             // Stage is set to 0 before broadcast(), so this broadcast is counted and its encounter
             // scheduled.
-            s.m_128405_("Stage", 0);
+            tag.m_128405_("Stage", 0);
             broadcast(player);
         }
     }
@@ -107,25 +107,25 @@ public final class Encounters {
     }
 
     public static void broadcast(ServerPlayer player) {
-        var s = state(player);
+        var tag = state(player);
         var variant = selectBroadcast(player);
-        s.m_128359_("Variant", variant.id);
+        tag.m_128359_("Variant", variant.id);
         // Stage is reset only if already present. A command broadcast with no running stage plays
         // but schedules no encounter; during one it restarts the count.
-        if (s.m_128441_("Stage")) s.m_128405_("Stage", 0);
+        if (tag.m_128441_("Stage")) tag.m_128405_("Stage", 0);
         Network.broadcast(player, true, variant);
     }
 
     public static BroadcastVariant selectBroadcast(ServerPlayer player) {
-        var s = state(player);
+        var tag = state(player);
         // A negative stored count is treated as 0. The count is raised after selection, so the
         // first broadcast sees 0.
-        int seen = Math.max(0, s.m_128451_("BroadcastsSeen"));
+        int seen = Math.max(0, tag.m_128451_("BroadcastsSeen"));
         var biome = player.m_9236_().m_204166_(player.m_20183_()).m_203334_();
         var variant = BroadcastVariant.select(biome.m_47554_(), seen, player.m_217043_().m_188500_(),
                 Settings.INFECTED_CHANCE.get());
         // Saturating increment: the stored count stops at Integer.MAX_VALUE instead of wrapping.
-        s.m_128405_("BroadcastsSeen", Math.min(Integer.MAX_VALUE - 1, seen) + 1);
+        tag.m_128405_("BroadcastsSeen", Math.min(Integer.MAX_VALUE - 1, seen) + 1);
         return variant;
     }
 

@@ -74,7 +74,7 @@ public final class ObserverAbduction {
         observer.getPersistentData().m_128356_("CaptureRetryAfter", tick + 20L);
 
         // Health is saved so it can be restored if another handler cancels the death.
-        float floor = victim.m_21223_();
+        float healthBefore = victim.m_21223_();
         Attempt attempt = new Attempt(victim);
         ACTIVE.set(attempt);
         try {
@@ -94,7 +94,7 @@ public final class ObserverAbduction {
                     // A session granted for a death that did not happen is rolled back.
                     SchismServices.identity(victim.f_8924_).rollbackDeathAdmission(victim, attempt.session);
                 }
-                if (attempt.event != null && attempt.event.isCanceled()) victim.m_21153_(floor);
+                if (attempt.event != null && attempt.event.isCanceled()) victim.m_21153_(healthBefore);
             }
             return captured;
         } finally {

@@ -25,10 +25,10 @@ public final class VhsBroadcastOverlay {
 
     public static void renderAt(GuiGraphics g, int width, int height, boolean fx, double t, BroadcastVariant selected) {
         var program = BroadcastProgram.get(selected); var cue = BroadcastProgram.cueAt(selected, t);
-        boolean canada = selected == BroadcastVariant.CANADA_INFECTED;
+        boolean infected = selected == BroadcastVariant.CANADA_INFECTED;
         // The tracking glitch shows during the first 0.2 s of every 9.7 s. The infected Canada
         // variant also glitches during the first 0.24 s of every 2.8 s.
-        boolean trackingError = fx && (t % 9.7 < .2 || canada && t % 2.8 < .24);
+        boolean trackingError = fx && (t % 9.7 < .2 || infected && t % 2.8 < .24);
         // Dividing by 336 by 250 leaves a margin around the 320 by 240 area. For example, a 672 by
         // 500 screen gives scale 2.
         float scale = Math.min(width / 336f, height / 250f);
@@ -60,7 +60,7 @@ public final class VhsBroadcastOverlay {
             // The seed changes every tenth of a second.
             var random = RandomSource.m_216335_((long) (t * 10));
             for (int y = 1; y < 237; y += 3) g.m_280509_(2, y, 318, y + 1, 0x1F000000);
-            for (int i = 0; i < (canada ? 110 : 45); i++) {
+            for (int i = 0; i < (infected ? 110 : 45); i++) {
                 int x = 2 + random.m_188503_(315), y = 2 + random.m_188503_(233);
                 g.m_280509_(x, y, Math.min(318, x + 1 + random.m_188503_(trackingError ? 22 : 4)), y + 1, 0x187E827E);
             }
