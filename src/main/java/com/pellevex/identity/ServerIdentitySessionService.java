@@ -75,9 +75,9 @@ public final class ServerIdentitySessionService implements IdentitySessionServic
     public static final int DISCHARGE_X = 46;
     public static final int FINAL_TERMINAL_X = 54;
     /**
-     * Evaluates to 38, the x offset of the quarantine wall with the rusted bars.
+     * The x offset of the quarantine wall with the rusted bars.
      */
-    private static final int QUARANTINE_X = HOSPITAL_CEILING_DY + 31;
+    private static final int QUARANTINE_X = 38;
     private static final int BALCONY_X = 50;
 
     private final MinecraftServer server;
@@ -112,12 +112,12 @@ public final class ServerIdentitySessionService implements IdentitySessionServic
         ServerLevel hospital = server.m_129880_(SchismDimensions.LIMBO_HOSPITAL);
         if (hospital != null) {
             BlockPos cell = data.cellOrigin(expected.instanceId());
-            // The box runs from block corner (-6, 0, -16) to (55, 9, 17). The +9 reaches the far
-            // side of the final terminal column at x 54, and the +1 values include the last block
-            // row.
+            // The box runs from block corner (-6, 0, -16) to (55, 9, 17). FINAL_TERMINAL_X + 1
+            // reaches the far side of the final terminal column at x 54, and the +1 values include
+            // the last block row.
             AABB bounds = new AABB(cell.m_7918_(
                             HOSPITAL_MIN_X, 0, HOSPITAL_MIN_Z), cell.m_7918_(
-                            HOSPITAL_MAX_X + 9, HOSPITAL_CEILING_DY + 2, HOSPITAL_MAX_Z + 1));
+                            FINAL_TERMINAL_X + 1, HOSPITAL_CEILING_DY + 2, HOSPITAL_MAX_Z + 1));
             hospital.m_45976_(HospitalGuardEntity.class, bounds).forEach(Entity::m_146870_);
             hospital.m_45976_(HospitalPatientEntity.class, bounds).forEach(Entity::m_146870_);
         }
@@ -434,7 +434,7 @@ public final class ServerIdentitySessionService implements IdentitySessionServic
         // Uses the same box as the structure sweep, so a guard standing on the balcony still
         // counts as present.
         AABB hospital = new AABB(origin.m_7918_(HOSPITAL_MIN_X, 0, HOSPITAL_MIN_Z),
-                origin.m_7918_(HOSPITAL_MAX_X + 9, HOSPITAL_CEILING_DY + 2, HOSPITAL_MAX_Z + 1));
+                origin.m_7918_(FINAL_TERMINAL_X + 1, HOSPITAL_CEILING_DY + 2, HOSPITAL_MAX_Z + 1));
         boolean alreadyPresent = limbo.m_45976_(HospitalGuardEntity.class, hospital).stream()
                 .anyMatch(guard -> guard.sessionVictimId().filter(session.victimId()::equals).isPresent());
         HospitalLayout layout = HospitalLayout.create(session.victimId(), session.instanceId(),
@@ -772,7 +772,7 @@ public final class ServerIdentitySessionService implements IdentitySessionServic
         HospitalLayout layout = HospitalLayout.create(session.victimId(), session.instanceId(),
                 session.hospitalLayoutRevision());
         AABB oldStructure = new AABB(origin.m_7918_(HOSPITAL_MIN_X, 0, HOSPITAL_MIN_Z),
-                origin.m_7918_(HOSPITAL_MAX_X + 9, HOSPITAL_CEILING_DY + 2, HOSPITAL_MAX_Z + 1));
+                origin.m_7918_(FINAL_TERMINAL_X + 1, HOSPITAL_CEILING_DY + 2, HOSPITAL_MAX_Z + 1));
         // Old mobs and dropped items are swept before rebuilding, so a reroll does not leave stale
         // patients, guards or loose puzzle items.
         level.m_45976_(HospitalGuardEntity.class, oldStructure).forEach(Entity::m_146870_);
@@ -856,7 +856,7 @@ public final class ServerIdentitySessionService implements IdentitySessionServic
         setStructureBlock(level, origin.m_7918_(24, 1, -13), Blocks.f_50256_.m_49966_());
         setStructureBlock(level, origin.m_7918_(25, 1, -13), Blocks.f_50256_.m_49966_());
         // Supply chests for the remaining wires and reagents, at the layout's positions.
-        int remainingWires = 5 - session.puzzle().insertedWires();
+        int remainingWires = PuzzleProgress.REQUIRED_WIRES - session.puzzle().insertedWires();
         for (int i = 0; i < remainingWires; i++) {
             placeSupplyChest(level, origin.m_121955_(layout.wireOffsets().get(i)), "MISPLACED CIRCUIT WIRE " + (i + 1) + "/"
                     + remainingWires, new ItemStack(SchismItems.FRAYED_COPPER_WIRE.get()));

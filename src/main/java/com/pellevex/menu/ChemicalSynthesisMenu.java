@@ -132,13 +132,13 @@ public final class ChemicalSynthesisMenu extends AbstractContainerMenu {
         ItemStack source = slot.m_7993_();
         result = source.m_41777_();
         // Container slots move to the player inventory, filling from the end. Player slots move
-        // only into inputs 0-3, because the end index 4 is exclusive, so they never reach the
-        // output.
+        // only into inputs 0-3, because the end index OUTPUT_SLOT is exclusive, so they never
+        // reach the output.
         if (index < 5) {
             if (!m_38903_(source, 5, f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
-        } else if (!m_38903_(source, 0, 4, false)) {
+        } else if (!m_38903_(source, 0, OUTPUT_SLOT, false)) {
             return ItemStack.f_41583_;
         }
         // Taking the output spends the inputs, so the part of it that did not fit goes to the
