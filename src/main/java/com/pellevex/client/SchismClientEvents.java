@@ -4,7 +4,6 @@ import com.pellevex.client.render.HospitalPatientRenderer;
 import com.pellevex.client.render.HuskRenderer;
 import com.pellevex.client.render.SchismHumanoidRenderer;
 import com.pellevex.client.screen.ChemicalSynthesisScreen;
-import com.pellevex.menu.ChemicalSynthesisMenu;
 import com.pellevex.registry.SchismEntities;
 import com.pellevex.registry.SchismMenus;
 
@@ -31,10 +30,9 @@ public final class SchismClientEvents {
         @SubscribeEvent
         public static void onClientSetup(FMLClientSetupEvent event) {
                 // Client setup runs in parallel with other mods. enqueueWork moves the screen
-                // registration onto the main thread. The cast assumes CHEMICAL_SYNTHESIS only ever
-                // creates ChemicalSynthesisMenu instances.
+                // registration onto the main thread.
                 event.enqueueWork(() -> MenuScreens.m_96206_(SchismMenus.CHEMICAL_SYNTHESIS.get(),
-                        (menu, inventory, title) -> new ChemicalSynthesisScreen((ChemicalSynthesisMenu) menu, inventory, title)));
+                        (menu, inventory, title) -> new ChemicalSynthesisScreen(menu, inventory, title)));
         }
 
         @SubscribeEvent

@@ -14,7 +14,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -244,7 +243,7 @@ public final class HospitalPatientEntity extends PathfinderMob {
             // The victim is looked up by UUID every tick. If they are offline the lookup returns
             // null and nothing happens.
             ServerPlayer victim = sessionVictimId == null ? null
-                    : ((ServerLevel) m_9236_()).m_7654_().m_6846_().m_11259_(sessionVictimId);
+                    : m_9236_().m_7654_().m_6846_().m_11259_(sessionVictimId);
             if (victim != null) springAt(victim);
             return;
         }
