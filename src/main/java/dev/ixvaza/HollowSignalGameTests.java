@@ -129,7 +129,7 @@ public final class HollowSignalGameTests {
                     "Looking away killed at a distance");
             fixture.observer.m_146884_(fixture.observer.m_20182_().m_82520_(0, 0, -5));
             // Column at x 5, z 5 from y 1 to 4 sits between the player at z 4.5 and the Observer
-            // at z 6; line 290 clears it again.
+            // at z 6; the loop after the check clears it again.
             for (int y = 1; y <= 4; y++) helper.m_177107_(5, y, 5, Blocks.f_50069_);
             helper.m_277053_(ObserverAbduction.tryContact(fixture.observer, fixture.player),
                     "Contact passed through wall");
